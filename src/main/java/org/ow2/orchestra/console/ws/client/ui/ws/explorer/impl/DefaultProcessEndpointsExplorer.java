@@ -55,7 +55,7 @@ public class DefaultProcessEndpointsExplorer extends Composite implements Proces
      */
     public TreeItem addItem(String item)
 	{
-		return tree.addItem(item);
+		return tree.addTextItem(item);
 	}
 
 }

@@ -77,7 +77,7 @@ public class RequestResponseArea extends Composite {
 
     @UiHandler("sendButton")
     public void handleClick(ClickEvent event) {
-        if(requestArea.getText() == null || requestArea.getText() == null) {
+        if(requestArea.getText() == null || requestArea.getText().isEmpty()) {
             return;
         }
 
