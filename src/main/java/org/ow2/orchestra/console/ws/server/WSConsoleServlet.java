@@ -278,7 +278,7 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
                             xmlCursor.beginElement("Header", "http://schemas.xmlsoap.org/soap/envelope/");
                             xmlCursor.toFirstChild();
 
-                            List<ExtensibilityElement> extensibilityElements = (List<ExtensibilityElement>) bindingOperation
+                            List<ExtensibilityElement> extensibilityElements = (List<ExtensibilityElement>) bindingOperation.getBindingInput()
                                     .getExtensibilityElements();
                             List<SOAPHeader> soapHeaders = WsdlUtil.getExtensibilityElements(extensibilityElements,
                                     SOAPHeader.class);
@@ -294,10 +294,9 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
                                     }
                                 }
                             }
-                            // These four moves put the cursor just after the Header element, so
+                            // These three moves put the cursor just after the Header element, so
                             // Body is created as its next sibling inside Envelope.
                             xmlCursor.toParent();
-                            xmlCursor.toLastChild();
                             xmlCursor.toEndToken();
                             xmlCursor.toNextToken();
                             xmlCursor.beginElement("Body", "http://schemas.xmlsoap.org/soap/envelope/");
