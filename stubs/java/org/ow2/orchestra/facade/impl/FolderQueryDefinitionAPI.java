@@ -63,8 +63,8 @@ public class FolderQueryDefinitionAPI implements QueryDefinitionAPI {
   /**
    * @return the process element of the first .bpel file, or null where there is none
    */
-  private Element getProcess(ProcessDefinitionUUID processDefinitionUUID) throws ProcessNotFoundException {
-    for (String resource : getResourceNames(getFolder(processDefinitionUUID))) {
+  private Element getProcess(ProcessDefinitionUUID processDefinitionUUID, List<String> resourceNames) throws ProcessNotFoundException {
+    for (String resource : resourceNames) {
       if (resource.endsWith(".bpel")) {
         return XmlUtil.getDocumentFromInputStream(new ByteArrayInputStream(getProcessResource(processDefinitionUUID, resource)))
             .getDocumentElement();
@@ -75,9 +75,9 @@ public class FolderQueryDefinitionAPI implements QueryDefinitionAPI {
 
   @Override
   public ProcessDefinition getProcessDefinition(ProcessDefinitionUUID processDefinitionUUID) throws ProcessNotFoundException {
-    Element process = getProcess(processDefinitionUUID);
-    return new ProcessDefinition(process == null ? processDefinitionUUID.toString() : process.getAttribute("name"),
-        getResourceNames(getFolder(processDefinitionUUID)));
+    List<String> resourceNames = getResourceNames(getFolder(processDefinitionUUID));
+    Element process = getProcess(processDefinitionUUID, resourceNames);
+    return new ProcessDefinition(process == null ? processDefinitionUUID.toString() : process.getAttribute("name"), resourceNames);
   }
 
   /**
@@ -86,7 +86,7 @@ public class FolderQueryDefinitionAPI implements QueryDefinitionAPI {
   @Override
   public Set<ActivityDefinition> findActivityDefinitions(ProcessDefinitionUUID processDefinitionUUID) throws ProcessNotFoundException {
     Set<ActivityDefinition> activities = new LinkedHashSet<ActivityDefinition>();
-    Element process = getProcess(processDefinitionUUID);
+    Element process = getProcess(processDefinitionUUID, getResourceNames(getFolder(processDefinitionUUID)));
     if (process == null) {
       return activities;
     }
