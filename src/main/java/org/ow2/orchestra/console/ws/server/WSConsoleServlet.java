@@ -349,8 +349,8 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
 
     /**
      * Scans every service exposing the port type. The last port bound to it with a parseable
-     * address wins. A URI that fails to parse is skipped, and the method throws if none yields a
-     * URL.
+     * SOAP 1.1 address wins. A port without one, or whose URI fails to parse, is skipped, and the
+     * method throws if none yields a URL.
      */
     private String retrieveEndpointUrl(Set<Definition> definitions, PortType portType) throws OrchestraGwtException {
         String endpointUrlString = "";
@@ -360,6 +360,9 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
             for (Map.Entry<QName, Port> entry : portsMap.entrySet()) {
                 if (entry.getValue().getBinding().getPortType().equals(portType)) {
                     SOAPAddress soapAddress = (SOAPAddress) WsdlUtil.getExtensibilityElement(entry.getValue().getExtensibilityElements(), SOAPAddress.class);
+                    if (soapAddress == null) {
+                        continue;
+                    }
                     URI endpointUrl;
                     try {
                         // replace orchestra-service-url with ones in the properties
@@ -399,9 +402,9 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
             throw new OrchestraGwtException("Process '" + processId + "' retrieve SOAP request.", e.getMessage());
         }
         try {
-            // toString decodes the response bytes with the platform default charset before
-            // pretty-printing.
-            return XBeansUtils.prettyToString(outputStream.toString());
+            // writeTo encodes in the response's charset, UTF-8 unless the message names another.
+            String charset = (String) soapResponse.getProperty(SOAPMessage.CHARACTER_SET_ENCODING);
+            return XBeansUtils.prettyToString(outputStream.toString(charset != null ? charset : "UTF-8"));
         } catch (Exception e) {
             throw new OrchestraGwtException("Process '" + processId + "': unable to retrieve SOAP response.", e.getMessage());
         }
