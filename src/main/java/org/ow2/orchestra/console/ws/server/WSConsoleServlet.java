@@ -90,7 +90,7 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
         for (ActivityDefinition activityDefinition : activityDefinitions) {
             // The description always comes from the enclosing activity. Every onMessage or onEvent
             // of one pick or scope shares it.
-            String activityDescription = ((ActivityDefinition) activityDefinition).getDocumentation();
+            String activityDescription = activityDefinition.getDocumentation();
 
             if (activityDefinition instanceof ReceiveActivityDefinition) {
                 ReceiveActivityDefinition receiveActivityDefinition = (ReceiveActivityDefinition) activityDefinition;
@@ -105,7 +105,7 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
                         receiveActivityDefinition.getOperation()); //Name of the operation
                 processEndpoints.addActivityEndpoint(activityEndpoint);
             } else if (activityDefinition instanceof PickActivityDefinition) {
-                PickActivityDefinition pickActivityDefinition = ((PickActivityDefinition) activityDefinition);
+                PickActivityDefinition pickActivityDefinition = (PickActivityDefinition) activityDefinition;
 
 
                 for (OnMessageDefinition onMessageDefinition : pickActivityDefinition.getOnMessageDefinitionList()) {
@@ -120,7 +120,7 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
                     processEndpoints.addActivityEndpoint(activityEndpoint);
                 }
             } else if (activityDefinition instanceof ScopeActivityDefinition) {
-                ScopeActivityDefinition scopeActivityDefinition = ((ScopeActivityDefinition) activityDefinition);
+                ScopeActivityDefinition scopeActivityDefinition = (ScopeActivityDefinition) activityDefinition;
                 
                 for (OnEventDefinition onEventDefinition : scopeActivityDefinition.getOnEventEventHandlers()) {
                     ActivityEndpoint activityEndpoint = new ActivityEndpoint(
@@ -131,8 +131,6 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
                             onEventDefinition.getOperation());
                     processEndpoints.addActivityEndpoint(activityEndpoint);
                 }
-            } else {
-                continue;
             }
         }
         return processEndpoints;
@@ -245,7 +243,6 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
      */
     private SoapRequest generateSoapRequest(ActivityEndpoint activityEndpoint, List<Schema> schemas, Set<Definition> definitions) throws OrchestraGwtException {
         final String processId = activityEndpoint.getParent().getProcessId();
-			String soapAction;
 		for (Definition definition : definitions) {
                 PortType portType = definition.getPortType(QName.valueOf(activityEndpoint.getPortType().toString()));
                 if (portType != null) {
@@ -260,7 +257,7 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
                             // definition may still bind it.
                             continue;
                         }
-                        soapAction = WsdlUtil.getSoapAction(WsdlUtil.getBindingOperation(definition, operation.getName()));
+                        String soapAction = WsdlUtil.getSoapAction(bindingOperation);
                         XmlCursor xmlCursor = null;
                         try {
                             boolean isRpc = WsdlUtil.isRpc(definition, bindingOperation);
@@ -324,11 +321,10 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
 
                             // The endpoint URL is searched in all loaded definitions, not only the
                             // one that matched.
-                            SoapRequest soapRequest = new SoapRequest(activityEndpoint,
+                            return new SoapRequest(activityEndpoint,
                                     soapAction,
                                     retrieveEndpointUrl(definitions, portType),
                                     XBeansUtils.prettyToString(soapMessage));
-                            return soapRequest;
                         } catch (Exception e) {
                             // Any failure while building, including a missing endpoint URL,
                             // becomes one OrchestraGwtException. The cursor is disposed in either
@@ -359,7 +355,7 @@ public class WSConsoleServlet extends OrchestraGwtServlet implements WSConsoleSe
             Map<QName, Port> portsMap = service.getPorts();
             for (Map.Entry<QName, Port> entry : portsMap.entrySet()) {
                 if (entry.getValue().getBinding().getPortType().equals(portType)) {
-                    SOAPAddress soapAddress = (SOAPAddress) WsdlUtil.getExtensibilityElement(entry.getValue().getExtensibilityElements(), SOAPAddress.class);
+                    SOAPAddress soapAddress = WsdlUtil.getExtensibilityElement(entry.getValue().getExtensibilityElements(), SOAPAddress.class);
                     if (soapAddress == null) {
                         continue;
                     }
