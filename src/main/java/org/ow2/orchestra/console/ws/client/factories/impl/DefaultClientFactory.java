@@ -20,7 +20,7 @@ public class DefaultClientFactory implements ClientFactory {
    */
   private final EventBus eventBus = new SimpleEventBus();
     
-  private final WSConsoleWidget WSConsoleWidget;
+  private final WSConsoleWidget wsConsoleWidget;
     
   private final ProcessEndpointsExplorerClientFactory processEndpointsExplorerClientFactory = new DefaultProcessEndpointsExplorerClientFactory(eventBus);
   
@@ -33,10 +33,10 @@ public class DefaultClientFactory implements ClientFactory {
     
     // This runs after all field initializers, so both sub-factories and their panels already exist
     // when they are placed in the main widget.
-    WSConsoleWidget = new DefaultWSConsoleWidget(processEndpointsExplorerClientFactory.getProcessEndpointsExplorer(), requestResponseClientFactory.getRequestResponsePanel());
+    wsConsoleWidget = new DefaultWSConsoleWidget(processEndpointsExplorerClientFactory.getProcessEndpointsExplorer(), requestResponseClientFactory.getRequestResponsePanel());
 
     // The presenter fires on the same bus that the sub-factories were built with.
-    WSConsoleWidget.setPresenter(new DefaultWSConsoleWidgetPresenter(eventBus));
+    wsConsoleWidget.setPresenter(new DefaultWSConsoleWidgetPresenter(eventBus));
   }
 
   @Override
@@ -46,7 +46,7 @@ public class DefaultClientFactory implements ClientFactory {
     
   @Override
   public WSConsoleWidget getWSConsoleWidget() {
-    return WSConsoleWidget;
+    return wsConsoleWidget;
   }
   
   @Override

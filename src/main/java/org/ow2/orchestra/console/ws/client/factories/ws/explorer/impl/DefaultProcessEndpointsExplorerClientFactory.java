@@ -40,13 +40,13 @@ public class DefaultProcessEndpointsExplorerClientFactory implements
 	 * Constructor
 	 * 
 	 * @param eventBus
-	 * @param pageEndpointExplorer
+	 * @param processEndpointsExplorer
 	 */
 	public DefaultProcessEndpointsExplorerClientFactory(EventBus eventBus,
-			ProcessEndpointsExplorer pageEndpointExplorer) {
+			ProcessEndpointsExplorer processEndpointsExplorer) {
 		super();
 		this.eventBus = eventBus;
-		this.processEndpointsExplorer = pageEndpointExplorer;
+		this.processEndpointsExplorer = processEndpointsExplorer;
 
 		// The presenter is wired in the constructor, so the explorer returned by the getter
 		// already has one. A null explorer fails here with a NullPointerException.
