@@ -12,7 +12,7 @@ import org.ow2.orchestra.console.ws.client.model.SoapRequest;
  */
 public interface WSConsoleServicesAsync {
 
-  void getProcessEndpoints(String wsdlUrl,AsyncCallback<ProcessEndpoints> callback);
+  void getProcessEndpoints(String processId, AsyncCallback<ProcessEndpoints> callback);
   
   void generateRequest(ActivityEndpoint activityEndpoint, AsyncCallback<SoapRequest> callback);
   

@@ -4,7 +4,7 @@ import com.google.gwt.event.shared.EventHandler;
 import com.google.gwt.event.shared.GwtEvent;
 
 /**
- * Fired on the event bus to request the endpoints of the process behind a WSDL URL. The URL is
+ * Fired on the event bus to request the endpoints of a deployed process. The process id is
  * stored as given, even if it is null or empty.
  */
 public class ExploreProcessEndpointsEvent extends GwtEvent<ExploreProcessEndpointsEvent.ExploreProcessEndpointsEventHandler> {
@@ -21,10 +21,10 @@ public class ExploreProcessEndpointsEvent extends GwtEvent<ExploreProcessEndpoin
    */
   public static Type<ExploreProcessEndpointsEventHandler> TYPE = new Type<ExploreProcessEndpointsEventHandler>();
 
-  private String wsdlUrl;
+  private String processId;
 
-  public ExploreProcessEndpointsEvent(String wsdlUrl) {
-    this.wsdlUrl = wsdlUrl;
+  public ExploreProcessEndpointsEvent(String processId) {
+    this.processId = processId;
   }
 
   @Override
@@ -37,8 +37,8 @@ public class ExploreProcessEndpointsEvent extends GwtEvent<ExploreProcessEndpoin
     exploreProcessEndpointsEventHandler.onExploreProcessEndpoints(this);
   }
 
-  public String getWsdlUrl() {
-    return wsdlUrl;
+  public String getProcessId() {
+    return processId;
   }
 
 }

@@ -6,8 +6,8 @@ import org.ow2.orchestra.console.ws.client.events.ExploreProcessEndpointsEvent;
 import org.ow2.orchestra.console.ws.client.ui.WSConsoleWidget;
 
 /**
- * Turns the widget's explore request into an ExploreProcessEndpointsEvent on the bus. The URL is
- * passed on unchanged, even if it is empty.
+ * Turns the widget's explore request into an ExploreProcessEndpointsEvent on the bus. The process id
+ * is passed on unchanged, even if it is empty.
  */
 public class DefaultWSConsoleWidgetPresenter implements WSConsoleWidget.Presenter {
 
@@ -19,8 +19,8 @@ public class DefaultWSConsoleWidgetPresenter implements WSConsoleWidget.Presente
   }
 
   @Override
-  public void exploreProcessEndpoints(String wsdlUrl) {
-    eventBus.fireEvent(new ExploreProcessEndpointsEvent(wsdlUrl));
+  public void exploreProcessEndpoints(String processId) {
+    eventBus.fireEvent(new ExploreProcessEndpointsEvent(processId));
   }
   
 }

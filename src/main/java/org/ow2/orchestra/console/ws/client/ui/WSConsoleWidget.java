@@ -14,11 +14,11 @@ public interface WSConsoleWidget extends IsWidget {
   public interface Presenter {
 
     /**
-     * Explore the endpoints of the process at the specified wsdl url
+     * Explore the endpoints of the process with the specified id
      * 
-     * @param processWsdlUrl
+     * @param processId
      */
-    void exploreProcessEndpoints(String processWsdlUrl);
+    void exploreProcessEndpoints(String processId);
     
   }
 

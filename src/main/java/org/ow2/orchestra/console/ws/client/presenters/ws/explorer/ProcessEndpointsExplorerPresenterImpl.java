@@ -39,7 +39,7 @@ public class ProcessEndpointsExplorerPresenterImpl implements ProcessEndpointsEx
     eventBus.addHandler(ExploreProcessEndpointsEvent.TYPE, new ExploreProcessEndpointsEventHandler() {
       @Override
       public void onExploreProcessEndpoints(ExploreProcessEndpointsEvent event) {
-        exploreProcess(event.getWsdlUrl());
+        exploreProcess(event.getProcessId());
       }
     });
   }
