@@ -20,7 +20,7 @@ public interface RequestResponsePanel extends IsWidget {
         void sendRequest(String tabKey, SoapRequest soapRequest);
     }
 
-    void setPresenter(Presenter listener);
+    void setPresenter(Presenter presenter);
     
     void addRequestResponseTab(ActivityEndpoint op);
 
